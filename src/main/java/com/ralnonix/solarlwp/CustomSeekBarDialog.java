@@ -62,13 +62,15 @@ public class CustomSeekBarDialog extends Dialog implements SeekBar.OnSeekBarChan
 	    
 	    /**
 	     * Progress is derived from the current minvalue, so call setConstraints first. initvalue
-	     * is what Cancel, or closing without a button, restores.
+	     * is what Cancel, or closing without a button, restores. Starts a new edit with no button
+	     * pressed.
 	     */
 	    public void setValue(int val){
 	    	if(ValueBar != null){
 	    		ValueBar.setProgress(val - minvalue);
 	    	}
 	    	initvalue = val;
+	    	buttonPressed = false;
 	    }
 	    
 	    /**

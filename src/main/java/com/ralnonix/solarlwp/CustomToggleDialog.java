@@ -53,12 +53,14 @@ public class CustomToggleDialog extends Dialog implements View.OnClickListener  
 	    }
 	    
 	    /**
-	     * Sets the current value, the restore value and the box together.
+	     * Sets the current value, the restore value and the box together, and starts a new edit
+	     * with no button pressed.
 	     */
 	    public void setValue(boolean val){
 	    	value = val;
 	    	initValue = val;
 	    	ToggleBox.setChecked(val);
+	    	buttonPressed = false;
 	    }
 	    
 	    

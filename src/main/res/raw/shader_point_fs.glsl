@@ -1,0 +1,8 @@
+precision mediump float;
+
+uniform vec4 colour;
+
+void main()
+{
+    gl_FragColor = colour;
+}
