@@ -31,14 +31,12 @@ import javax.microedition.khronos.opengles.GL10;
 public class SolarLWPRenderer implements GLSurfaceView.Renderer, View.OnTouchListener {
 	
 	/**
-	 * Surface and cloud textures, one per R.array.planets entry, in its order.
+	 * Surface textures, one per R.array.planets entry, in its order. Only Earth has clouds; the
+	 * others share one transparent cloud texture.
 	 */
 	private static final int[] PLANET_TEXTURES = {R.raw.colmap_sun2, R.raw.colmap_mercury, R.raw.colmap_venus,
 		R.raw.colmap_earth, R.raw.colmap_mars, R.raw.colmap_jupiter, R.raw.colmap_saturn, R.raw.colmap_uranus,
 		R.raw.colmap_neptune, R.raw.colmap_pluto};
-	private static final int[] CLOUD_TEXTURES = {R.raw.transparent, R.raw.transparent, R.raw.transparent,
-		R.raw.colmap_earth_clouds, R.raw.transparent, R.raw.transparent, R.raw.transparent, R.raw.transparent,
-		R.raw.transparent, R.raw.transparent};
 	
 	/**
 	 * Per planet, in the same order: scale, orbit distance, orbit speed (degrees a scene second),
@@ -72,6 +70,7 @@ public class SolarLWPRenderer implements GLSurfaceView.Renderer, View.OnTouchLis
 	float[] viewMatrix = new float[16];
 	float[] projectionMatrix = new float[16];
 	private float[] lightPos = new float[4];
+	private float[] sunPosition = {0f, 0f, 0f, 1f};
 	private float[] MVP_Matrix = new float[16];
 	
 	private final long startTime = SystemClock.uptimeMillis();
@@ -106,9 +105,11 @@ public class SolarLWPRenderer implements GLSurfaceView.Renderer, View.OnTouchLis
 		
 		planetManager = new PlanetManager(buildSphere(), planetShader, atmosphereShader, lineShader);
 		String[] names = res.getStringArray(R.array.planets);
+		int noClouds = loadTexture(res, R.raw.transparent);
 		for(int i = 0; i < names.length; i++){
 			float[] d = PLANET_DIMENSIONS[i];
-			AdvancedPlanet planet = new AdvancedPlanet(loadTexture(res, PLANET_TEXTURES[i]), loadTexture(res, CLOUD_TEXTURES[i]), d[0]);
+			int clouds = (PLANET_TEXTURES[i] == R.raw.colmap_earth) ? loadTexture(res, R.raw.colmap_earth_clouds) : noClouds;
+			AdvancedPlanet planet = new AdvancedPlanet(loadTexture(res, PLANET_TEXTURES[i]), clouds, d[0]);
 			planet.initOrbitDimensions(d[2], d[1], d[3]);
 			planet.atmosphereCol = new float[]{d[4], d[5], d[6], 1f};
 			planetManager.add(planet);
@@ -151,8 +152,8 @@ public class SolarLWPRenderer implements GLSurfaceView.Renderer, View.OnTouchLis
 		Matrix.setLookAtM(viewMatrix, 0, eye.x, eye.y, eye.z, target[0], target[1], target[2], 0f, 1f, 0f);
 		
 		// The light is the Sun, the first planet, in eye space.
-		float[] sun = planetManager.planets.get(0).position;
-		Matrix.multiplyMV(lightPos, 0, viewMatrix, 0, new float[]{sun[0], sun[1], sun[2], 1f}, 0);
+		System.arraycopy(planetManager.planets.get(0).position, 0, sunPosition, 0, 3);
+		Matrix.multiplyMV(lightPos, 0, viewMatrix, 0, sunPosition, 0);
 		
 		planetManager.renderAll(viewMatrix, projectionMatrix, lightPos);
 		
