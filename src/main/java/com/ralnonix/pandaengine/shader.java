@@ -109,6 +109,7 @@ public class shader {
 
     if (fragmentShaderHandle == 0)
     {    	
+        GLES20.glDeleteShader(vertexShaderHandle);
         throw new RuntimeException("Error creating fragment shader.");
     }  
     
@@ -140,6 +141,8 @@ public class shader {
 
     if (programHandle == 0)
     {
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
         throw new RuntimeException("Error creating program.");
     }
     
@@ -194,6 +197,7 @@ public class shader {
         	 contents += eachLine + "\n";
         	 eachLine = in.readLine();
          }
+         in.close();
          
          return contents;
     }

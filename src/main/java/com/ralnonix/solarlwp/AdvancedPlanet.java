@@ -33,13 +33,13 @@ public class AdvancedPlanet {
 	
 	/**
 	 * The stored scale is five times the argument. The trail starts as a single point at the
-	 * origin.
+	 * origin, with fade 0.
 	 */
 	public AdvancedPlanet(int _textureName, int _cloudTextureName, float Scale){
 		this.textureName = _textureName;
 		this.cloudTextureName = _cloudTextureName;
 		float[] zero = {0,0,0};
-		trailMesh = new mesh(zero, null, null, 3);
+		trailMesh = new mesh(zero, new float[2], null, 3);
 		scale = 5.0f * Scale;
 	}
 	
@@ -102,7 +102,7 @@ public class AdvancedPlanet {
 		for( int j = 0; j < trails.length; j++){
 			trails[j] = trailPositions.get(j);
 			
-			trailsAlpha[((j / 3) * 2)] = (((float)j) / (trailPositions.size() / 3));
+			trailsAlpha[((j / 3) * 2)] = (((float)(j / 3)) / (trailPositions.size() / 3));
 		}
 		
 		trailMesh = null;

@@ -62,6 +62,7 @@ public class PlanetManager {
 		GLES20.glUniform1f(planetShader.mTimeHandle, ((lastUpdateTime / -10f)) % 1.0f);
 		GLES20.glUniform3f(planetShader.mLightPosHandle, lightPos[0], lightPos[1], lightPos[2]);
 		
+		float[] MV_Matrix = new float[16];
 		float[] MVP_Matrix = new float[16];
 		
 		// Attribute pointers are set once per pass because every planet uses planetMesh. Per
@@ -82,11 +83,11 @@ public class PlanetManager {
 
 		for(int i = 0; i < planets.size(); i++){
 		
-		 // MVP_Matrix first holds view*model, sent as the model-view matrix, then becomes
+		 // MV_Matrix holds view*model, sent as the model-view matrix, and MVP_Matrix
 		 // projection*view*model.
-		 Matrix.multiplyMM(MVP_Matrix, 0, viewMatrix, 0, planets.get(i).modelMatrix, 0);
-	     GLES20.glUniformMatrix4fv(planetShader.mMVMatrixHandle, 1, false, MVP_Matrix, 0);
-		 Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MVP_Matrix, 0);
+		 Matrix.multiplyMM(MV_Matrix, 0, viewMatrix, 0, planets.get(i).modelMatrix, 0);
+	     GLES20.glUniformMatrix4fv(planetShader.mMVMatrixHandle, 1, false, MV_Matrix, 0);
+		 Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MV_Matrix, 0);
 		 GLES20.glUniformMatrix4fv(planetShader.mMVPMatrixHandle, 1, false, MVP_Matrix, 0);
 		 
 		 // Sampler values 0 and 1 must match the units bound here: surface on unit 0, clouds on
@@ -122,9 +123,10 @@ public class PlanetManager {
 		GLES20.glVertexAttribPointer(atmosphereShader.mNormalHandle, 3, GLES20.GL_FLOAT, false, 0, planetMesh.normals);
 		GLES20.glEnableVertexAttribArray(atmosphereShader.mNormalHandle);
 		
-		// These checks sit in the loop condition, so the pass ends at the first planet with
-		// atmoscale 0. Zero density or the lite build skips the pass entirely.
-		for(int i = 0; (i < planets.size()) && (planets.get(i).atmoscale != 0.0f) && (appSettings.atmosphere_density != 0) && (!appSettings.isLite(SLWPApplication.getAppContext())); i++){
+		// A planet with atmoscale 0 gets no shell. Zero density or the lite build skips the pass
+		// entirely.
+		for(int i = 0; (i < planets.size()) && (appSettings.atmosphere_density != 0) && (!appSettings.isLite(SLWPApplication.getAppContext())); i++){
+			if(planets.get(i).atmoscale == 0.0f) continue;
 			
 			// Clone so the shell scale leaves the planet's own matrix unchanged. The default
 			// atmoscale of 1.2 makes the shell 20% larger.
@@ -135,10 +137,10 @@ public class PlanetManager {
 			// Density is a percentage, so 50 gives alpha 0.5.
 			GLES20.glUniform4f(atmosphereShader.mColourHandle, planets.get(i).atmosphereCol[0], planets.get(i).atmosphereCol[1], planets.get(i).atmosphereCol[2], (((float)appSettings.atmosphere_density) / 100.0f));
 			
-			Matrix.multiplyMM(MVP_Matrix, 0, viewMatrix, 0, atmoMatrix, 0);
-			GLES20.glUniformMatrix4fv(atmosphereShader.mMVMatrixHandle, 1, false, MVP_Matrix, 0);
+			Matrix.multiplyMM(MV_Matrix, 0, viewMatrix, 0, atmoMatrix, 0);
+			GLES20.glUniformMatrix4fv(atmosphereShader.mMVMatrixHandle, 1, false, MV_Matrix, 0);
 			
-			Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MVP_Matrix, 0);
+			Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MV_Matrix, 0);
 			GLES20.glUniformMatrix4fv(atmosphereShader.mMVPMatrixHandle, 1, false, MVP_Matrix, 0);
 
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, planetMesh.NumVerts);
@@ -158,7 +160,7 @@ public class PlanetManager {
 					GLES20.glVertexAttribPointer(trailShader.mPositionHandle, 3, GLES20.GL_FLOAT, false, 0, planets.get(i).trailMesh.verts);
 			        GLES20.glEnableVertexAttribArray(trailShader.mPositionHandle);
 			        
-			        planets.get(i).trailMesh.verts.position(0);
+			        planets.get(i).trailMesh.texCoords.position(0);
 					GLES20.glVertexAttribPointer(trailShader.mTexCoordsHandle, 2, GLES20.GL_FLOAT, false, 0, planets.get(i).trailMesh.texCoords);
 			        GLES20.glEnableVertexAttribArray(trailShader.mTexCoordsHandle);
 			        
@@ -169,10 +171,10 @@ public class PlanetManager {
 					
 					GLES20.glUniform4f(trailShader.mColourHandle, planets.get(i).atmosphereCol[0], planets.get(i).atmosphereCol[1], planets.get(i).atmosphereCol[2], 0.75f);
 					
-					Matrix.multiplyMM(MVP_Matrix, 0, viewMatrix, 0, lineMatrix, 0);
-					GLES20.glUniformMatrix4fv(trailShader.mMVMatrixHandle, 1, false, MVP_Matrix, 0);
+					Matrix.multiplyMM(MV_Matrix, 0, viewMatrix, 0, lineMatrix, 0);
+					GLES20.glUniformMatrix4fv(trailShader.mMVMatrixHandle, 1, false, MV_Matrix, 0);
 					
-					Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MVP_Matrix, 0);
+					Matrix.multiplyMM(MVP_Matrix, 0, projMatrix, 0, MV_Matrix, 0);
 					GLES20.glUniformMatrix4fv(trailShader.mMVPMatrixHandle, 1, false, MVP_Matrix, 0);
 				 
 					// Trails draw with the atmosphere pass's blending and depth mask still in

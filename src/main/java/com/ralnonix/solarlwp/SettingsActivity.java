@@ -95,6 +95,28 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
     initOpenGL();
     initDialog();
   }
+  // Only an ES2 device gets a renderer, and so a GL thread, and only then is the view in glLayout.
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    if (glSurfaceView.getParent() != null) glSurfaceView.onPause();
+  }
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    if (glSurfaceView.getParent() != null) glSurfaceView.onResume();
+  }
+  // Dismissing a shown dialog runs onDismiss, which saves the value it was opened with.
+  @Override
+  protected void onDestroy()
+  {
+    seekDialog.dismiss();
+    toggleDialog.dismiss();
+    planetsDialog.dismiss();
+    super.onDestroy();
+  }
   private void initOpenGL()
   {
     LinearLayout layout = (LinearLayout)findViewById(R.id.glLayout);
@@ -130,7 +152,8 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("Pick a Planet");
     // Tapping an item dismisses the list, so onDismiss runs after selectedPlanet is set.
-    // Dismissing without a choice saves whatever selectedPlanet held before.
+    // Dismissing without a choice saves the setting's own value, which onItemClick puts in
+    // selectedPlanet before showing the list.
     builder.setItems(R.array.planets, new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) 
         {
@@ -214,6 +237,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       else
       {
         planetSelectionType = planetsDialogType.dialog_cam_focus_ID;
+        selectedPlanet = appSettings.cam_focus;
         planetsDialog.show();
       }
       
@@ -228,6 +252,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       else
       {
         planetSelectionType = planetsDialogType.dialog_orb_focus_ID;
+        selectedPlanet = appSettings.cam_orbit_focus;
         planetsDialog.show();
       }
       break;
