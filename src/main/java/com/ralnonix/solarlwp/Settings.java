@@ -49,7 +49,7 @@ public class Settings
   public void commit(Context currentContext)
   {
     // We need an Editor object to make preference changes.
-    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, 0);
+    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
        
     
@@ -78,7 +78,7 @@ public class Settings
 
   public void loadSharedPrefs(Context currentContext)
   {
-    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, 0);
+    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, Context.MODE_PRIVATE);
      
     wireframe = sp.getBoolean("wireframe", false);
     greyscale = sp.getBoolean("greyscale", false);
@@ -107,7 +107,7 @@ public class Settings
   public void resetToDefault(Context currentContext)
   {
     // We need an Editor object to make preference changes.
-    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, 0);
+    SharedPreferences sp = currentContext.getSharedPreferences(SLWP_PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     
     // Clearing removes every key, so the following reload fills each field from the defaults in

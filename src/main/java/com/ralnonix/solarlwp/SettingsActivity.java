@@ -47,7 +47,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
    * Records which setting the shared planet picker is editing, because one dialog serves both
    * camera focus and orbit focus.
    */
-  int planetSelectionType = -1;
+  int planetSelectionType = planetsDialogType.dialog_none_ID;
   
   int selectedPlanet = 0; 
   
@@ -181,9 +181,9 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       // Speed may go negative, which presumably reverses the direction of rotation.
       seekDialog.setConstraints(-100, 100);
       seekDialog.setValue(appSettings.cam_rot_speed);
-      // Type numbers are matched in onDismiss; a dialog type and its case there must change
+      // Dialog types are matched in onDismiss; a dialog type and its case there must change
       // together.
-      seekDialog.setDialogType(1); //1 for cam rot speed
+      seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_cam_speed_ID);
       seekDialog.show();
       break;
     }
@@ -198,7 +198,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         seekDialog.setTitle(selectedSetting);
         seekDialog.setConstraints(0, 100);
         seekDialog.setValue(appSettings.cam_orbit_dist);
-        seekDialog.setDialogType(2); //2 for cam orbit dist
+        seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_cam_orbit_ID);
         seekDialog.show();
       }
       break;
@@ -214,7 +214,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         seekDialog.setTitle(selectedSetting);
         seekDialog.setConstraints(0, 100);
         seekDialog.setValue(appSettings.cam_orbit_ecc);
-        seekDialog.setDialogType(3); //3 for cam orbit ecc
+        seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_cam_orbit_ecc_ID);
         seekDialog.show();
       }
       break;
@@ -224,7 +224,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       seekDialog.setTitle(selectedSetting);
       seekDialog.setConstraints(-100, 100);
       seekDialog.setValue(appSettings.cam_height);
-      seekDialog.setDialogType(4); //4 for cam vertical height
+      seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_cam_height_ID);
       seekDialog.show();
       break;
     }
@@ -268,7 +268,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         toggleDialog.setTitle(selectedSetting);
         // Toggle types continue the numbering (7, 8, 11) so they never overlap the seek-bar types
         // 1–6.
-        toggleDialog.setDialogType(7); //Touch input dialog
+        toggleDialog.setDialogType(CustomToggleDialog.DialogType.dialog_touch_ID);
         toggleDialog.setValue(appSettings.touchInput);
         toggleDialog.show();
       }
@@ -283,7 +283,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       else
       {
         toggleDialog.setTitle(selectedSetting);
-        toggleDialog.setDialogType(8); //Planet Trails dialog
+        toggleDialog.setDialogType(CustomToggleDialog.DialogType.dialog_trails_ID);
         toggleDialog.setValue(appSettings.planetTrails);
         toggleDialog.show();
       }
@@ -300,7 +300,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         seekDialog.setTitle(selectedSetting);
         seekDialog.setConstraints(0, 100);
         seekDialog.setValue(appSettings.atmosphere_density);
-        seekDialog.setDialogType(5); //5 for atmosphere density
+        seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_atmos_density_ID);
         seekDialog.show();
       }
       break;
@@ -317,7 +317,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         // Time modifier has a wider range, 0–1000, than the other sliders.
         seekDialog.setConstraints(0, 1000);
         seekDialog.setValue(appSettings.time_modifier);
-        seekDialog.setDialogType(6); //6 for time modifier
+        seekDialog.setDialogType(CustomSeekBarDialog.DialogType.dialog_time_modifier_ID);
         seekDialog.show();
       }
       break;
@@ -331,7 +331,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       else
       {
         toggleDialog.setTitle(selectedSetting);
-        toggleDialog.setDialogType(11); //Interpolated points dialog
+        toggleDialog.setDialogType(CustomToggleDialog.DialogType.dialog_points_ID);
         toggleDialog.setValue(appSettings.interpoints);
         toggleDialog.show();
       }
@@ -375,27 +375,27 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       {
         switch (seekDialog.type)
         {
-        case 1:  //Cam rot speed
+        case CustomSeekBarDialog.DialogType.dialog_cam_speed_ID:
           appSettings.cam_rot_speed = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 2:  //Cam orbit dist
+        case CustomSeekBarDialog.DialogType.dialog_cam_orbit_ID:
           appSettings.cam_orbit_dist = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 3: //Cam orbit ecc
+        case CustomSeekBarDialog.DialogType.dialog_cam_orbit_ecc_ID:
           appSettings.cam_orbit_ecc = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 4: //cam height
+        case CustomSeekBarDialog.DialogType.dialog_cam_height_ID:
           appSettings.cam_height = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 5: //atmosphere density
+        case CustomSeekBarDialog.DialogType.dialog_atmos_density_ID:
           appSettings.atmosphere_density = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 6: //time modifier
+        case CustomSeekBarDialog.DialogType.dialog_time_modifier_ID:
           appSettings.time_modifier = seekDialog.currentValue;
           appSettings.commit(SettingsActivity.this);
           break;
@@ -406,15 +406,15 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       {
         switch (toggleDialog.type)
         {
-        case 7:
+        case CustomToggleDialog.DialogType.dialog_touch_ID:
           appSettings.touchInput = toggleDialog.value;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 8:
+        case CustomToggleDialog.DialogType.dialog_trails_ID:
           appSettings.planetTrails = toggleDialog.value;
           appSettings.commit(SettingsActivity.this);
           break;
-        case 11:
+        case CustomToggleDialog.DialogType.dialog_points_ID:
           appSettings.interpoints = toggleDialog.value;
           appSettings.commit(SettingsActivity.this);
           break;
