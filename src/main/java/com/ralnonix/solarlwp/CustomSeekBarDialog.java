@@ -41,12 +41,12 @@ public class CustomSeekBarDialog extends Dialog implements SeekBar.OnSeekBarChan
 	    private void initSeekBarDialog() {
 	            setContentView(R.layout.seekbar_dialog);
 	            
-	            TextView = (TextView) findViewById(R.id.DialogSettingText);
-	            ValueBar = (SeekBar) findViewById(R.id.DialogSettingBar);
+	            TextView = findViewById(R.id.DialogSettingText);
+	            ValueBar = findViewById(R.id.DialogSettingBar);
 	            ValueBar.setOnSeekBarChangeListener(this);
-	            OkButton = (Button) findViewById(R.id.DialogSettingOkButton);
+	            OkButton = findViewById(R.id.DialogSettingOkButton);
 	            OkButton.setOnClickListener(this);
-	            CancelButton = (Button) findViewById(R.id.DialogSettingCancelButton);
+	            CancelButton = findViewById(R.id.DialogSettingCancelButton);
 	            CancelButton.setOnClickListener(this);
 	    }
 	    

@@ -39,11 +39,11 @@ public class CustomToggleDialog extends Dialog implements View.OnClickListener  
 	    private void initToggleDialog() {
 	            setContentView(R.layout.toggle_dialog);
 	            
-	            ToggleBox = (CheckBox) findViewById(R.id.DialogCheckBox);
+	            ToggleBox = findViewById(R.id.DialogCheckBox);
 	            ToggleBox.setOnClickListener(this);
-	            OkButton = (Button) findViewById(R.id.DialogSettingOkButton);
+	            OkButton = findViewById(R.id.DialogSettingOkButton);
 	            OkButton.setOnClickListener(this);
-	            CancelButton = (Button) findViewById(R.id.DialogSettingCancelButton);
+	            CancelButton = findViewById(R.id.DialogSettingCancelButton);
 	            CancelButton.setOnClickListener(this);
 	    }
 	    

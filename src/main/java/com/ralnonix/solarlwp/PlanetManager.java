@@ -135,7 +135,7 @@ public class PlanetManager {
 			Matrix.scaleM(atmoMatrix, 0, planets.get(i).atmoscale, planets.get(i).atmoscale, planets.get(i).atmoscale);
 			
 			// Density is a percentage, so 50 gives alpha 0.5.
-			GLES20.glUniform4f(atmosphereShader.mColourHandle, planets.get(i).atmosphereCol[0], planets.get(i).atmosphereCol[1], planets.get(i).atmosphereCol[2], (((float)appSettings.atmosphere_density) / 100.0f));
+			GLES20.glUniform4f(atmosphereShader.mColourHandle, planets.get(i).atmosphereCol[0], planets.get(i).atmosphereCol[1], planets.get(i).atmosphereCol[2], (appSettings.atmosphere_density / 100.0f));
 			
 			Matrix.multiplyMM(MV_Matrix, 0, viewMatrix, 0, atmoMatrix, 0);
 			GLES20.glUniformMatrix4fv(atmosphereShader.mMVMatrixHandle, 1, false, MV_Matrix, 0);

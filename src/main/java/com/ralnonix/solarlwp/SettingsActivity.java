@@ -65,7 +65,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
     {
       setContentView(R.layout.demo_launcher);
       // hook up to buy button handler
-      Button buyButton = (Button)findViewById(R.id.buyButton);
+      Button buyButton = findViewById(R.id.buyButton);
       buyButton.setOnClickListener(this);
     }
     else
@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
       setContentView(R.layout.activity_launcher);
     }
     
-    settingsListView = (ListView)findViewById(R.id.settingsListView); 
+    settingsListView = findViewById(R.id.settingsListView); 
     settingsListView.setOnItemClickListener(this);
     
     // Load before any dialog opens, because the dialogs are seeded from these fields.
@@ -119,7 +119,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
   }
   private void initOpenGL()
   {
-    LinearLayout layout = (LinearLayout)findViewById(R.id.glLayout);
+    LinearLayout layout = findViewById(R.id.glLayout);
     glSurfaceView = new GLSurfaceView(this);
     previewRenderer = new SolarLWPRenderer(getBaseContext());
     glSurfaceView.setOnTouchListener(previewRenderer);
