@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class CustomSeekBarDialog extends Dialog implements SeekBar.OnSeekBarChangeListener, View.OnClickListener  {
 	  
-	  TextView TextView;
+	  TextView SettingText;
 	  SeekBar ValueBar;
 	  Button OkButton;
 	  Button CancelButton;
@@ -41,7 +41,7 @@ public class CustomSeekBarDialog extends Dialog implements SeekBar.OnSeekBarChan
 	    private void initSeekBarDialog() {
 	            setContentView(R.layout.seekbar_dialog);
 	            
-	            TextView = findViewById(R.id.DialogSettingText);
+	            SettingText = findViewById(R.id.DialogSettingText);
 	            ValueBar = findViewById(R.id.DialogSettingBar);
 	            ValueBar.setOnSeekBarChangeListener(this);
 	            OkButton = findViewById(R.id.DialogSettingOkButton);
@@ -112,19 +112,19 @@ public class CustomSeekBarDialog extends Dialog implements SeekBar.OnSeekBarChan
 			switch(type){
         	// The sign picks the direction word and the magnitude is shown, so -50 reads
         	// "Anticlockwise: 50%".
-        	case DialogType.dialog_cam_speed_ID: TextView.setText("Camera Orbit Speed "  + ((minvalue + progress) < 0 ? "Anticlockwise" : "Clockwise")  + ": " + Math.abs(minvalue + progress) + "%");
+        	case DialogType.dialog_cam_speed_ID: SettingText.setText("Camera Orbit Speed "  + ((minvalue + progress) < 0 ? "Anticlockwise" : "Clockwise")  + ": " + Math.abs(minvalue + progress) + "%");
         	break;
-        	case DialogType.dialog_cam_orbit_ID: TextView.setText("Camera Orbit Distance: " + (minvalue + progress) + "%");
+        	case DialogType.dialog_cam_orbit_ID: SettingText.setText("Camera Orbit Distance: " + (minvalue + progress) + "%");
         	break;
-        	case DialogType.dialog_cam_orbit_ecc_ID: TextView.setText("Camera Orbit Eccentricity (Variance) : " + (minvalue + progress) + " %" );
+        	case DialogType.dialog_cam_orbit_ecc_ID: SettingText.setText("Camera Orbit Eccentricity (Variance) : " + (minvalue + progress) + " %" );
         	break;
-        	case DialogType.dialog_cam_height_ID: TextView.setText("Camera Height: " + (minvalue + progress) + "%");
+        	case DialogType.dialog_cam_height_ID: SettingText.setText("Camera Height: " + (minvalue + progress) + "%");
         	break;
-        	case DialogType.dialog_atmos_density_ID: TextView.setText("Planet Atmosphere Density : " + (minvalue + progress) + " %" );
+        	case DialogType.dialog_atmos_density_ID: SettingText.setText("Planet Atmosphere Density : " + (minvalue + progress) + " %" );
         	break;
-        	case DialogType.dialog_time_modifier_ID: TextView.setText("Time Speed : " + (minvalue + progress) + " %" );
+        	case DialogType.dialog_time_modifier_ID: SettingText.setText("Time Speed : " + (minvalue + progress) + " %" );
         	break;
-        	default:  TextView.setText("Dialog Type Not Defined! " + (minvalue + progress));
+        	default:  SettingText.setText("Dialog Type Not Defined! " + (minvalue + progress));
         	break;
         	}
 		}

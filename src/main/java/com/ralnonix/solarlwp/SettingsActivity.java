@@ -449,12 +449,12 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
     return true;
   }
   @Override
-  public void onClick(View arg0) 
+  public void onClick(View v) 
   {
     
     // Only the lite layout registers this listener, so the buy button is the only click expected
     // here.
-    if (arg0.getId() == R.id.buyButton)
+    if (v.getId() == R.id.buyButton)
     {
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse("market://details?id=com.ralnonix.solarlwp"));
