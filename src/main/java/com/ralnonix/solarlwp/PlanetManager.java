@@ -42,6 +42,10 @@ public class PlanetManager {
 	
 	float lastUpdateTime = 0f;
 	
+	// Reused by every pass of every frame.
+	private float[] MV_Matrix = new float[16];
+	private float[] MVP_Matrix = new float[16];
+	
 	/**
 	 * Run this before renderAll each frame, because renderAll reads each planet's modelMatrix and
 	 * the time stored here.
@@ -61,9 +65,6 @@ public class PlanetManager {
 		// Java % keeps the dividend's sign, so this stays in (-1, 0]. Time 25 gives -0.5.
 		GLES20.glUniform1f(planetShader.mTimeHandle, ((lastUpdateTime / -10f)) % 1.0f);
 		GLES20.glUniform3f(planetShader.mLightPosHandle, lightPos[0], lightPos[1], lightPos[2]);
-		
-		float[] MV_Matrix = new float[16];
-		float[] MVP_Matrix = new float[16];
 		
 		// Attribute pointers are set once per pass because every planet uses planetMesh. Per
 		// planet, only matrices and textures change.
